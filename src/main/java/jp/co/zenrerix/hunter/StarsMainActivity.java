@@ -189,6 +189,9 @@ public class StarsMainActivity extends Cocos2dxActivity {
 			@Override
 			public void onReward() {
 				Log.w("RewardVideo", "-------------------------------onReward===========");
+				RewardNum = 1;
+				MrNReward();
+				RewardNum = 0;
 			}
 
 			@Override
@@ -240,12 +243,8 @@ public class StarsMainActivity extends Cocos2dxActivity {
     public static void AppMovie(String state){
         // A null state throws here. Any other string, or no network, does nothing.
         if (state.equals("hintmovie") && isNetworkConnected(activity)) {
-        	// Native code receives 1 before the video has even loaded, since ShowRewardVideo only
-        	// starts loading. The value is reset to 0 right after.
-        	RewardNum = 1;
-            MrNReward();
+        	// Native code receives 1 from onReward, once the video has been watched.
             ShowRewardVideo();
-            RewardNum = 0;
         }
     }
     

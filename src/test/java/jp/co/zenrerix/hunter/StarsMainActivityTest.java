@@ -70,13 +70,18 @@ public class StarsMainActivityTest {
 	}
 
 	@Test
-	public void HintmovieTellsNativeCodeAndPlaysRewardVideo() {
+	public void HintmovieRewardsNativeCodeOnlyOnceTheVideoPlays() {
 		Robolectric.buildActivity(StarsMainActivity.class).setup();
 		StarsMainActivity.MrNCallJava("hintmovie");
+		assertEquals("", Logs("game"));
+		SplashTest.Wait(0);
 		assertEquals("MrNCallC 1", Logs("game"));
 		assertEquals(0, StarsMainActivity.RewardNum);
+		assertTrue(Logs("RewardVideo").matches("[^,]*onADLoad=+,[^,]*onADShow=.*onReward=.*onADClose=.*"));
+		StarsMainActivity.MrNCallJava("hintmovie");
+		SplashTest.NoNetwork();
 		SplashTest.Wait(0);
-		assertTrue(Logs("RewardVideo").matches("[^,]*onADLoad=+,[^,]*onADShow=.*onADClose=.*"));
+		assertEquals("MrNCallC 1", Logs("game"));
 	}
 
 	@Test
