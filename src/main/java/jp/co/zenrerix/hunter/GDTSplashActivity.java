@@ -79,8 +79,8 @@ public class GDTSplashActivity extends Activity implements SplashADListener {
 		}
 	}
 	
-	private boolean HasPermission(String ower) {
-		return ActivityCompat.checkSelfPermission(this, ower) == PackageManager.PERMISSION_GRANTED;
+	private boolean HasPermission(String permission) {
+		return ActivityCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
 	}
 	
 	private static final String SKIP_TEXT = "点击跳过 %d";

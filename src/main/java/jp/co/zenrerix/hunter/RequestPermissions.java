@@ -61,8 +61,8 @@ public class RequestPermissions extends Activity {
 		}
 	}
 	
-	private boolean HasPermission(String ower) {
-		return ActivityCompat.checkSelfPermission(this, ower) == PackageManager.PERMISSION_GRANTED;
+	private boolean HasPermission(String permission) {
+		return ActivityCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
 	}
 	
 	private void GoNextActivity() {
