@@ -43,7 +43,7 @@ public class GDTSplashActivity extends Activity implements SplashADListener {
 		container = (ViewGroup) this.findViewById(R.id.splash_container);
 		skipView = (TextView) findViewById(R.id.skip_view);
 		// 判断系统版本，请求权限
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			// Runtime permission requests exist only from API 23. Below that the ad is shown at
 			// once.
 			CheckAndRequestPermissions();

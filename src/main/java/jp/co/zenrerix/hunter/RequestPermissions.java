@@ -26,7 +26,7 @@ public class RequestPermissions extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// 判断系统版本，请求权限
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			CheckAndRequestPermissions();
 		} 
 		else {
