@@ -40,8 +40,8 @@ public class GDTSplashActivity extends Activity implements SplashADListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash);
-		container = (ViewGroup) this.findViewById(R.id.splash_container);
-		skipView = (TextView) findViewById(R.id.skip_view);
+		container = this.findViewById(R.id.splash_container);
+		skipView = findViewById(R.id.skip_view);
 		// 判断系统版本，请求权限
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			// Runtime permission requests exist only from API 23. Below that the ad is shown at
