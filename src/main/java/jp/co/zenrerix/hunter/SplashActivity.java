@@ -40,10 +40,9 @@ public class SplashActivity extends NativeSplashActivity {
 	@Override
 	protected String[] GetSplashPosID() {
 		// App ID at index 0, splash position ID at index 1.
-		String[] ids = new String[] {
+		return new String[] {
 				App.AD_APP_ID, App.NATIVE_SPLASH_ID
 		};
-		return ids;
-	};
+	}
 	
 }
